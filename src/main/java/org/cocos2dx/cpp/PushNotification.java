@@ -16,7 +16,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import io.bidmachine.R;
+import game.puzzle.woodypuzzle.R;
 
 import java.util.Arrays;
 import java.util.Calendar;
