@@ -1,0 +1,14 @@
+// Stand-in for the Adjust purchase SDK (not served): there is no verification server here, so no purchase is verified.
+package com.adjust.sdk.purchase;
+
+public class ADJPVerificationInfo {
+    private final ADJPVerificationState verificationState;
+
+    ADJPVerificationInfo(ADJPVerificationState verificationState) {
+        this.verificationState = verificationState;
+    }
+
+    public ADJPVerificationState getVerificationState() {
+        return verificationState;
+    }
+}

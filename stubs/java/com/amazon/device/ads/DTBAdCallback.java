@@ -1,0 +1,7 @@
+// Stand-in for Amazon Publisher Services bidding (an ad service, not served): no Amazon demand reaches this machine, so every bid request fails.
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+    void onFailure(AdError adError);
+    void onSuccess(DTBAdResponse dtbAdResponse);
+}
