@@ -178,7 +178,7 @@ public class Utility {
                     _toast.setText(message);
                 }
 
-                if (!_toast.getView().isShown()) {
+                if (_toast.getView() == null || !_toast.getView().isShown()) {
                     _toast.show();
                 }
             }
