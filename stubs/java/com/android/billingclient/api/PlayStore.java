@@ -48,14 +48,4 @@ public class PlayStore {
             throw new IllegalStateException(e);
         }
     }
-
-    /**
-     * Forgets everything, as a new device would.
-     */
-    public static void reset() {
-        products.clear();
-        owned.clear();
-        made.clear();
-        nextPayment = null;
-    }
 }
