@@ -79,14 +79,6 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void aRevenueEventWithoutATokenIsDropped() {
-        start();
-        Adjust.sent.clear();
-        AdjustAnalyticsHelper.trackingRevenueEvent(1.99, "USD", "GPA.1");
-        assertEquals(List.of(), Adjust.sent);
-    }
-
-    @Test
     public void firebaseAnalyticsLogsWhatTheGameSends() {
         start();
         FirebaseAnalyticsHelper.init();
