@@ -18,6 +18,7 @@ public class Adjust {
     public static final List<String> sent = new ArrayList<>();
     private static AdjustConfig config;
     private static AdjustAttribution installAttribution;
+    private static boolean sessionStarted;
 
     /**
      * A test's call: the install came from this network and campaign.
@@ -41,12 +42,19 @@ public class Adjust {
     public static void initSdk(AdjustConfig adjustConfig) {
         config = adjustConfig;
         send("config " + adjustConfig.appToken + " " + adjustConfig.environment + " " + adjustConfig.logLevel);
+    }
+
+    /**
+     * The first session, which starts at the first onResume after initSdk, asks for the attribution.
+     */
+    private static void startFirstSession() {
+        sessionStarted = true;
         AdjustAttribution attribution = installAttribution;
         if (attribution == null) {
             attribution = new AdjustAttribution();
             attribution.trackerName = "Organic";
         }
-        OnAttributionChangedListener listener = adjustConfig.onAttributionChangedListener;
+        OnAttributionChangedListener listener = config.onAttributionChangedListener;
         if (listener != null) {
             final AdjustAttribution answer = attribution;
             new Handler(Looper.getMainLooper()).post(() -> listener.onAttributionChanged(answer));
@@ -71,6 +79,9 @@ public class Adjust {
 
     public static void onResume() {
         send("session resume");
+        if (config != null && !sessionStarted) {
+            startFirstSession();
+        }
     }
 
     public static void onPause() {

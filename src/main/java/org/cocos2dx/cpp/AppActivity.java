@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import com.adjust.sdk.Adjust;
 import com.selnovel.utility.AdjustAnalyticsHelper;
 import com.selnovel.utility.Utility;
 
@@ -72,6 +73,8 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void onATTFlowComplete() {
         AdjustAnalyticsHelper.init(getApplication(), ADJUST_APP_TOKEN, ADJUST_DEBUG);
+        // The game is already on screen, and Adjust's first session starts at its first resume.
+        Adjust.onResume();
     }
 
     /**
