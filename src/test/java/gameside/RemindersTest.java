@@ -146,7 +146,7 @@ public class RemindersTest {
                 + daysStillAhead(now, 0, 20, 30) - daysStillAhead(now, Calendar.SATURDAY, 20, 30)
                 - daysStillAhead(now, Calendar.SUNDAY, 20, 30);
         assertEquals(expected, alarms().getScheduledAlarms().size());
-        assertEquals(expected, PushNotification.numberOfNotifications);
+        assertEquals(15, PushNotification.numberOfNotifications);
         assertTheWeek(0, 150);
     }
 
@@ -186,6 +186,21 @@ public class RemindersTest {
     }
 
     @Test
+    public void anotherLanguageGetsAnEmptyWednesdayMorningMessage() {
+        setPlayer(3, 250);
+        // The morning text is picked at random, so the week is set often enough to meet each pick.
+        for (int run = 0; run < 20; run++) PushNotification.SetupAllNotifications(activity);
+        int mornings = 0;
+        for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (timeOf(alarm).get(Calendar.HOUR_OF_DAY) == 8) {
+                assertEquals("", intentOf(alarm).getStringExtra("message"));
+                mornings++;
+            }
+        }
+        assertTrue(mornings > 0);
+    }
+
+    @Test
     public void aScoreStoredUnderAnotherTypeIsStillRead() {
         Object[] stored = {"1234", 1234.9f, true};
         int[] read = {1234, 1234, 1};
@@ -213,6 +228,21 @@ public class RemindersTest {
         assertEquals(activity.getString(game.puzzle.woodypuzzle.R.string.app_name), intent.getStringExtra("title"));
         assertEquals("Daily bonus", intent.getStringExtra("subTitle"));
         assertEquals("Come back!", intent.getStringExtra("message"));
+    }
+
+    @Test
+    public void aDatedReminderOutlivesALongerWeek() {
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        setPlayer(0, 150);
+        PushNotification.SetupAllNotifications(activity);
+        PushNotification.ScheduleNotification("Daily bonus", "Come back!", nextYear, 3, 14, 9, 45);
+        setPlayer(0, 250);
+        PushNotification.SetupAllNotifications(activity);
+        int dated = 0;
+        for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if ("Come back!".equals(intentOf(alarm).getStringExtra("message"))) dated++;
+        }
+        assertEquals(1, dated);
     }
 
     @Test

@@ -203,7 +203,7 @@ public class PushNotification extends BroadcastReceiver {
             if (isInitialState) {
                 // Check week day and score to send the extra morning push notification
                 if (dayOfWeek == Calendar.WEDNESDAY && bestScore >= 200) {
-                    String[] strPush = new String[]{""};
+                    String[] strPush = new String[]{"", "", "", "", "", ""};
                     if (language == 0) {
                         strPush = ContentNotification.strWedesdayEnglish;
                     } else if (language == 1) {
@@ -295,10 +295,9 @@ public class PushNotification extends BroadcastReceiver {
             numNotification = SetNotification(context, numNotification, "Woody Puzzle", message, i-1, hour, min);
         }
 
-        // After a full reschedule the counter equals the count of alarms just set, so later ids
-        // from the first SetNotification start right after them and CancelAllNotifications reaches
-        // all of them.
-        numberOfNotifications = numNotification;
+        // The counter never goes down, so later ids from the first SetNotification stay above the
+        // ids just set and CancelAllNotifications reaches all of them.
+        numberOfNotifications = Math.max(numberOfNotifications, numNotification);
     }
 
     @Override
@@ -343,8 +342,8 @@ public class PushNotification extends BroadcastReceiver {
             }
             NotificationManager notificationManager = (NotificationManager) arg0.getSystemService(Context.NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // The channel name is used as the category only on API 26 and above.
-                nBuilder.setCategory(NOTIFICATION_CHANNEL_NAME);
+                // The reminder category is set only on API 26 and above.
+                nBuilder.setCategory(NotificationCompat.CATEGORY_REMINDER);
             }
             // Every notification is posted under the fixed id 900, so a newer one replaces the one
             // still shown instead of stacking.
