@@ -147,7 +147,7 @@ public class AnalyticsTest {
 
     @Test
     public void remoteConfigFetchesAndReadsValues() {
-        start();
+        ActivityController<AppActivity> app = start();
         FirebaseRemoteConfigHelper.init();
         FirebaseRemoteConfig server = FirebaseRemoteConfig.getInstance();
         server.setServerValue("hard_mode", "true");
@@ -173,6 +173,13 @@ public class AnalyticsTest {
         assertEquals("forest", FirebaseRemoteConfigHelper.getString("theme"));
         assertFalse(FirebaseRemoteConfigHelper.getBoolean("missing"));
         assertEquals(0, FirebaseRemoteConfigHelper.getInt("missing"));
+
+        // The answer still comes when the game goes to the background during the fetch.
+        server.setFetchesFail(false);
+        FirebaseRemoteConfigHelper.requestFirebaseRemote(false);
+        app.pause().stop();
+        idle();
+        assertEquals("onReceiveRemoteDataSuccess(false)", NativeSide.calls.get(4));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class FirebaseRemoteConfigHelper {
             firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
             firebaseRemoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(_activity, new OnCompleteListener<Boolean>() {
+                    .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             if (task.isSuccessful()) {
