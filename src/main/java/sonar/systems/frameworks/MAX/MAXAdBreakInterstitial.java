@@ -80,7 +80,7 @@ public class MAXAdBreakInterstitial extends Framework {
 
     /**
      * Repeat calls with the same ID keep the existing ad and its listeners; a different ID
-     * replaces the ad and resets the loading flag.
+     * destroys and replaces the ad and resets the loading flag.
      */
     public void InitInterstitial(final String interstitialId) {
         if(this.maxInterstitialAd != null && TextUtils.equals(this.interstitialId, interstitialId))
@@ -89,6 +89,7 @@ public class MAXAdBreakInterstitial extends Framework {
         this.interstitialId = interstitialId;
         // A new ad starts idle so LoadInterstitial will issue its first load.
         this.isMAXInterstitialLoading = false;
+        if (maxInterstitialAd != null) maxInterstitialAd.destroy();
         maxInterstitialAd = new MaxInterstitialAd(this.interstitialId, activity);
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override

@@ -219,8 +219,8 @@ public class MAXAds extends Framework {
     }
 
     /**
-     * Builds a fresh interstitial object each call, and is also called by LoadInterstitial to
-     * replace an expired one. The receive time restarts at creation, so a new object is not
+     * Builds a fresh interstitial object each call, destroying the one it had, and is also called
+     * by LoadInterstitial to replace an expired one. The receive time restarts at creation, so a new object is not
      * counted as expired straight away.
      */
     public void InitInterstitial(String bannerId) {
@@ -231,6 +231,7 @@ public class MAXAds extends Framework {
         // bid once per object before the MAX load.
         isFirstLoadInterstitial = true;
 
+        if (maxInterstitialAd != null) maxInterstitialAd.destroy();
         maxInterstitialAd = new MaxInterstitialAd(interstitialId, activity);
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -774,12 +775,14 @@ public class MAXAds extends Framework {
     }
 
     /**
-     * Creates the app-open object at once; loads are started through LoadAppOpenAd.
+     * Creates the app-open object at once, destroying the one it had; loads are started through
+     * LoadAppOpenAd.
      */
     public void InitAppOpenAd(String bannerId) {
         appOpenAdId = bannerId;
         isMAXAppOpenAdLoading = false;
         isMAXAppOpenAdShowing = false;
+        if (maxAppOpenAd != null) maxAppOpenAd.destroy();
         maxAppOpenAd = new MaxAppOpenAd(appOpenAdId, activity);
         maxAppOpenAd.setListener(new MaxAdListener() {
             @Override
@@ -926,6 +929,8 @@ public class MAXAds extends Framework {
 
     @Override
     public void onDestroy() {
+        // The banner view is built with this activity, so it goes with it.
+        if (maxBanner != null) maxBanner.destroy();
     }
 
     @Override

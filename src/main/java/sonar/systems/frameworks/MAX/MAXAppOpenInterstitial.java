@@ -78,8 +78,8 @@ public class MAXAppOpenInterstitial extends Framework {
     }
 
     /**
-     * Same ID with an existing ad returns early; a new ID replaces the ad and resets the loading
-     * flag.
+     * Same ID with an existing ad returns early; a new ID destroys and replaces the ad and resets
+     * the loading flag.
      */
     public void InitInterstitial(final String interstitialId) {
         if(this.maxInterstitialAd != null && TextUtils.equals(this.interstitialId, interstitialId))
@@ -87,6 +87,7 @@ public class MAXAppOpenInterstitial extends Framework {
 
         this.interstitialId = interstitialId;
         this.isMAXInterstitialLoading = false;
+        if (maxInterstitialAd != null) maxInterstitialAd.destroy();
         maxInterstitialAd = new MaxInterstitialAd(this.interstitialId, activity);
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override

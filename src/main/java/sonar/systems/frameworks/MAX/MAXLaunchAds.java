@@ -77,12 +77,13 @@ public class MAXLaunchAds extends Framework {
     }
 
     /**
-     * No same-ID check: every call creates a new ad, resets the loading flag and installs fresh
-     * listeners.
+     * No same-ID check: every call destroys the ad it had, creates a new one, resets the loading
+     * flag and installs fresh listeners.
      */
     public void InitInterstitial(final String interstitialId) {
         this.interstitialId = interstitialId;
         this.isMAXInterstitialLoading = false;
+        if (maxInterstitialAd != null) maxInterstitialAd.destroy();
         maxInterstitialAd = new MaxInterstitialAd(this.interstitialId, activity);
         maxInterstitialAd.setListener(new MaxAdListener() {
             @Override
