@@ -43,7 +43,7 @@ public class YsY extends aT {
     // 文案的样式
     private int lFA;
     // 文案的下划线
-    private int qr;
+    private int qr = Integer.MAX_VALUE;
 
     private float pux = -1;
     private float VRt = 400;
@@ -179,9 +179,10 @@ public class YsY extends aT {
 
     public void Yp(int paintFlags) {
         qr = paintFlags;
-        // Integer.MAX_VALUE stands for "none" from aM, so the paint flags are left as they are.
+        // Integer.MAX_VALUE stands for "none" from aM and for no textDecoration at all, so the paint
+        // flags are left as they are; a decoration is added to the flags already set.
         if (paintFlags == Integer.MAX_VALUE) return;
-        ((Yp) vp_3).setPaintFlags(paintFlags);
+        ((Yp) vp_3).setPaintFlags(((Yp) vp_3).getPaintFlags() | paintFlags);
     }
 
     public void Yp(TextUtils.TruncateAt at) {
