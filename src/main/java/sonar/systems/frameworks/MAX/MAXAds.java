@@ -220,8 +220,8 @@ public class MAXAds extends Framework {
 
     /**
      * Builds a fresh interstitial object each call, destroying the one it had, and is also called
-     * by LoadInterstitial to replace an expired one. The receive time restarts at creation, so a new object is not
-     * counted as expired straight away.
+     * by LoadInterstitial to replace an expired one. The receive time restarts at creation, so a
+     * new object is not counted as expired straight away.
      */
     public void InitInterstitial(String bannerId) {
         interstitialId = bannerId;
