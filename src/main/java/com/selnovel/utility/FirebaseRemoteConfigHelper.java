@@ -1,6 +1,5 @@
 package com.selnovel.utility;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -13,7 +12,6 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 public class FirebaseRemoteConfigHelper {
     private static String TAG = FirebaseRemoteConfigHelper.class.getSimpleName();
     private static FirebaseRemoteConfig firebaseRemoteConfig;
-    private static Activity   _activity;
     /**
      * Native callbacks; every call to them is posted to the GL thread.
      */
@@ -21,7 +19,6 @@ public class FirebaseRemoteConfigHelper {
     private static native void onReceiveRemoteDataFailed();
 
     public static void init() {
-        _activity = Utility.getMainActivity();
         try {
             firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         }catch (Exception ex){
