@@ -28,37 +28,37 @@ public class YsY extends aT {
     protected int xAF = Gravity.LEFT;
 
     // 字体大小
-    private float SxA = 12f;
+    private float textSize = 12f;
     // 行数
-    private int ri;
+    private int lines;
     // 最大行数
-    private int pv = Integer.MAX_VALUE;
+    private int maxLines = Integer.MAX_VALUE;
     // 对齐方式
-    private int VA = 2;
+    private int textAlign = 2;
     // ellipsize [start|end|center]
     @Deprecated
-    private TextUtils.TruncateAt Hi;
+    private TextUtils.TruncateAt ellipsize;
 
-    private TextUtils.TruncateAt GLb = TextUtils.TruncateAt.END;
+    private TextUtils.TruncateAt ellipsis = TextUtils.TruncateAt.END;
     // 文案的样式
-    private int lFA;
+    private int textStyle;
     // 文案的下划线
-    private int qr = Integer.MAX_VALUE;
+    private int textDecoration = Integer.MAX_VALUE;
 
-    private float pux = -1;
-    private float VRt = 400;
-    private float EcG;
+    private float lineHeight = -1;
+    private float fontWeight = 400;
+    private float letterSpacing;
 
-    private int iQ;
-    private boolean Nt;
+    private int shadowColor;
+    private boolean hasShadowColor;
 
     @Deprecated
-    private float MvZ;
+    private float shadowDx;
     @Deprecated
-    private float dd;
-    private float Wl;
-    private float IC;
-    private float gOk;
+    private float shadowDy;
+    private float shadowOffsetX;
+    private float shadowOffsetY;
+    private float shadowRadius;
 
     public YsY(Context context) {
         super(context);
@@ -84,85 +84,85 @@ public class YsY extends aT {
             Yp_5 = "";
         }
         vfY(Yp_5);
-        ((Yp) vp_3).setTextSize(TypedValue.COMPLEX_UNIT_DIP, SxA);
+        ((Yp) vp_3).setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         ((Yp) vp_3).setTextColor(xI);
-        ((Yp) vp_3).setLines(ri);
-        ((Yp) vp_3).setMaxLines(pv);
-        ((Yp) vp_3).setGravity(VA);
+        ((Yp) vp_3).setLines(lines);
+        ((Yp) vp_3).setMaxLines(maxLines);
+        ((Yp) vp_3).setGravity(textAlign);
         ((Yp) vp_3).setIncludeFontPadding(false);
-        Yp(qr);
+        Yp(textDecoration);
 
         // zfJ() picks between the ellipsis, shadow and line-height attributes: one path uses
         // ellipsis, shadowOffset and padding-based line height, the other uses ellipsize,
         // shadowDx/Dy and a plain spacing multiplier.
         if (zfJ()) {
-            Yp(GLb);
+            Yp(ellipsis);
         } else {
-            Yp(Hi);
+            Yp(ellipsize);
         }
-        if (pux > 0) {
+        if (lineHeight > 0) {
             if (zfJ()) {
-                Pt();
+                applyLineHeight();
             } else {
-                er();
+                applyLineSpacing();
             }
         }
         ((Yp) vp_3).setBreakStrategy(LineBreaker.BREAK_STRATEGY_SIMPLE);
-        // The shadow is applied only after shadowColor set Nt. A radius of 0 is raised to a tiny
-        // positive value, because setShadowLayer with radius 0 removes the shadow.
+        // The shadow is applied only after shadowColor set hasShadowColor. A radius of 0 is raised
+        // to a tiny positive value, because setShadowLayer with radius 0 removes the shadow.
         if (zfJ()) {
-            if(Nt) {
-                if (gOk <= 0) {
-                    gOk = 0.00001F;
+            if(hasShadowColor) {
+                if (shadowRadius <= 0) {
+                    shadowRadius = 0.00001F;
                 }
-                ((Yp) vp_3).setShadowLayer(gOk, Wl, IC, iQ);
+                ((Yp) vp_3).setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, shadowColor);
             }
         } else {
-            ((Yp) vp_3).setShadowLayer(gOk, MvZ, dd, iQ);
+            ((Yp) vp_3).setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         }
 
         // Style 1 is bold and goes through the style overload. Otherwise, from API 28 the numeric
         // weight is used with italic when the style is 2; before that, weights of 500 or more fall
         // back to bold.
-        if (lFA == 1) {
-            ((Yp) vp_3).setTypeface(Typeface.DEFAULT, lFA);
+        if (textStyle == 1) {
+            ((Yp) vp_3).setTypeface(Typeface.DEFAULT, textStyle);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                Typeface font = Typeface.create(Typeface.DEFAULT, (int) VRt, lFA == 2);
+                Typeface font = Typeface.create(Typeface.DEFAULT, (int) fontWeight, textStyle == 2);
                 ((Yp) vp_3).setTypeface(font);
             } else {
-                if (VRt >= 500) {
+                if (fontWeight >= 500) {
                     ((Yp) vp_3).setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 }
             }
         }
         // letterSpacing is in ems, so the spacing converted with Lyi.Yp is divided by the
         // converted font size. The check above it avoids dividing by zero.
-        if (Lyi.Yp(YsY_3, SxA) > 0) {
-            float letterSpacingDx = EcG / Lyi.Yp(YsY_3, SxA);
+        if (Lyi.Yp(YsY_3, textSize) > 0) {
+            float letterSpacingDx = letterSpacing / Lyi.Yp(YsY_3, textSize);
             ((Yp) vp_3).setLetterSpacing(letterSpacingDx);
         }
     }
 
-    private void er() {
-        ((Yp) vp_3).setLineSpacing(0, pux);
+    private void applyLineSpacing() {
+        ((Yp) vp_3).setLineSpacing(0, lineHeight);
     }
 
-    private void Pt() {
+    private void applyLineHeight() {
         // Values up to 3 are read as a line spacing multiplier. Larger values are read as an
         // absolute line height.
-        if (pux <= 3) {
-            ((Yp) vp_3).setLineSpacing(0, pux);
+        if (lineHeight <= 3) {
+            ((Yp) vp_3).setLineSpacing(0, lineHeight);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Half of the gap between the requested height and about 1.2× the font size is
                 // added above and below. Example: height 30 with size 20 adds (30-24)/2 = 3 before
                 // conversion.
-                int expand = Math.round(Lyi.Yp(YsY_3, (pux - SxA * 1.2f) / 2));
+                int expand = Math.round(Lyi.Yp(YsY_3, (lineHeight - textSize * 1.2f) / 2));
                 int top = ((Yp) vp_3).getPaddingTop() + expand;
                 int bottom = ((Yp) vp_3).getPaddingBottom() + expand;
                 ((Yp) vp_3).setPadding(((Yp) vp_3).getPaddingLeft(), top, ((Yp) vp_3).getPaddingRight(), bottom);
-                ((Yp) vp_3).setLineHeight(Math.round(Lyi.Yp(YsY_3, pux)));
+                ((Yp) vp_3).setLineHeight(Math.round(Lyi.Yp(YsY_3, lineHeight)));
             }
         }
     }
@@ -178,9 +178,10 @@ public class YsY extends aT {
     }
 
     public void Yp(int paintFlags) {
-        qr = paintFlags;
-        // Integer.MAX_VALUE stands for "none" from aM and for no textDecoration at all, so the paint
-        // flags are left as they are; a decoration is added to the flags already set.
+        textDecoration = paintFlags;
+        // Integer.MAX_VALUE stands for "none" from parseTextDecoration and for no textDecoration at
+        // all, so the paint flags are left as they are; a decoration is added to the flags already
+        // set.
         if (paintFlags == Integer.MAX_VALUE) return;
         ((Yp) vp_3).setPaintFlags(((Yp) vp_3).getPaintFlags() | paintFlags);
     }
@@ -207,93 +208,93 @@ public class YsY extends aT {
                 xI = com.bytedance.adsdk.ugeno.vfY.Yp.Yp(value);
                 break;
             case "textSize":
-                SxA = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
+                textSize = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
                 break;
             case "lines":
-                ri = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0);
+                lines = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0);
                 break;
             case "maxLines":
-                pv = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, Integer.MAX_VALUE);
+                maxLines = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, Integer.MAX_VALUE);
                 // A value of 0 or below means no limit.
-                if (pv <= 0) {
-                    pv = Integer.MAX_VALUE;
+                if (maxLines <= 0) {
+                    maxLines = Integer.MAX_VALUE;
                 }
                 break;
             case "textAlign":
-                VA = Rc(value);
+                textAlign = parseTextAlign(value);
                 break;
             case "textDecoration":
-                qr = aM(value);
+                textDecoration = parseTextDecoration(value);
                 break;
             case "textStyle":
-                lFA = XWo(value);
+                textStyle = parseTextStyle(value);
                 break;
             case "shadowRadius":
             case "shadowBlur":
-                gOk = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
+                shadowRadius = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
                 break;
             case "shadowColor":
-                iQ = com.bytedance.adsdk.ugeno.vfY.Yp.Yp(value);
-                Nt = true;
+                shadowColor = com.bytedance.adsdk.ugeno.vfY.Yp.Yp(value);
+                hasShadowColor = true;
                 break;
             case "shadowOffsetX":
-                Wl = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
+                shadowOffsetX = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
                 break;
             case "shadowOffsetY":
-                IC = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
+                shadowOffsetY = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
                 break;
             case "shadowDx":
-                MvZ = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
+                shadowDx = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
                 break;
             case "shadowDy":
-                dd = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
+                shadowDy = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f);
                 break;
             case "lineHeight":
-                pux = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 1f);
+                lineHeight = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 1f);
                 break;
             case "fontWeight":
-                VRt = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, -1f);
+                fontWeight = com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, -1f);
                 // Weights outside 1–1000, including an unparsable value that gives the -1 default,
                 // reset to the normal weight of 400.
-                if (VRt < 1 || VRt > 1000) {
-                    VRt = 400;
+                if (fontWeight < 1 || fontWeight > 1000) {
+                    fontWeight = 400;
                 }
                 break;
             case "ellipsis":
-                GLb = Pt(value);
+                ellipsis = parseEllipsis(value);
                 break;
             case "ellipsize":
-                Hi = Lyi(value);
+                ellipsize = parseEllipsize(value);
                 break;
             case "letterSpacing":
-                EcG = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
+                letterSpacing = Lyi.Yp(YsY_3, com.bytedance.adsdk.ugeno.vfY.aT.Yp(value, 0f));
                 break;
         }
     }
 
-    private TextUtils.TruncateAt Lyi(String ellipsize) {
+    private TextUtils.TruncateAt parseEllipsize(String ellipsize) {
         switch (ellipsize) {
             case "end":
-                this.Hi = TextUtils.TruncateAt.END;
+                this.ellipsize = TextUtils.TruncateAt.END;
                 break;
 
             case "start":
-                this.Hi = TextUtils.TruncateAt.START;
+                this.ellipsize = TextUtils.TruncateAt.START;
                 break;
 
             case "center":
-                this.Hi = TextUtils.TruncateAt.MIDDLE;
+                this.ellipsize = TextUtils.TruncateAt.MIDDLE;
                 break;
 
             default:
-                this.Hi = null;
+                this.ellipsize = null;
                 break;
         }
 
-        return this.Hi;
+        return this.ellipsize;
     }
 
-    private TextUtils.TruncateAt Pt(String ellipsis) {
+    private TextUtils.TruncateAt parseEllipsis(String ellipsis) {
         TextUtils.TruncateAt mode;
         // Any value other than "none" truncates at the end.
         if(TextUtils.equals(ellipsis, "none")) {
@@ -305,7 +306,7 @@ public class YsY extends aT {
         return mode;
     }
 
-    private int XWo(String value) {
+    private int parseTextStyle(String value) {
         int style;
         switch (value) {
             case "bold":
@@ -326,7 +327,7 @@ public class YsY extends aT {
         return style;
     }
 
-    private int Rc(String value) {
+    private int parseTextAlign(String value) {
         int gravity;
 
         switch (value) {
@@ -351,7 +352,7 @@ public class YsY extends aT {
         return gravity;
     }
 
-    private int aM(String value) {
+    private int parseTextDecoration(String value) {
         int textDecoration;
 
         switch (value) {
