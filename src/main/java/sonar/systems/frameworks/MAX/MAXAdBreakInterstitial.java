@@ -23,7 +23,7 @@ import sonar.systems.frameworks.NativeAdListener;
 
 /**
  * Wraps one MAX interstitial ad unit and forwards its events to NativeAdListener, tagging
- * impressions, clicks and review IDs with platform value 4.
+ * impressions, clicks and review IDs with the format AD_FORMAT_ADBREAKAD.
  */
 public class MAXAdBreakInterstitial extends Framework {
     private static final String TAG = "MAXAdBreakInterstitial";
@@ -110,9 +110,9 @@ public class MAXAdBreakInterstitial extends Framework {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 NativeAdListener.onInterstitialOpening(ad.getAdUnitId(), ad.getNetworkName());
-                // The first argument 0 and platform 4 are fixed for this class; the network
+                // The platform and the format are fixed for this class; the network
                 // placement falls back to an empty string when the ad has none.
-                NativeAdListener.onAdImpression(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 4, (float)ad.getRevenue());
+                NativeAdListener.onAdImpression(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_ADBREAKAD, (float)ad.getRevenue());
             }
 
             @Override
@@ -126,7 +126,7 @@ public class MAXAdBreakInterstitial extends Framework {
             @Override
             public void onAdClicked(MaxAd ad) {
                 NativeAdListener.onInterstitialLeavingApplication(ad.getAdUnitId(), ad.getNetworkName());
-                NativeAdListener.onAdClicked(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 4);
+                NativeAdListener.onAdClicked(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_ADBREAKAD);
             }
 
             @Override
@@ -161,9 +161,9 @@ public class MAXAdBreakInterstitial extends Framework {
         maxInterstitialAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
-                // Review IDs carry the same platform value 4 used for impressions and clicks, with
+                // Review IDs carry the same format used for impressions and clicks, with
                 // a fixed bundle ID string.
-                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), 4, "game.puzzle.woodypuzzle");
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), MAXAds.AD_FORMAT_ADBREAKAD, "game.puzzle.woodypuzzle");
             }
         });
     }

@@ -1,8 +1,10 @@
 package sonar.systems.frameworks.MAX;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -123,7 +125,7 @@ public class MAXAds extends Framework {
     private String appOpenAdId = null;
 
     private int interstitialCacheDuration = DEFAULT_INTERSTITIAL_CACHE_DURATION;
-    private long lastTimeReceivedMAXInterstitial = (long) 0;
+    private long lastTimeReceivedMAXInterstitial = 0;
     private boolean isSupportAmazon = true;
     private boolean isFirstLoadInterstitial = false;
     private boolean isFirstLoadRewarded = false;
@@ -155,7 +157,7 @@ public class MAXAds extends Framework {
             AppLovinSdk.getInstance(activity).getSettings().setExtraParameter("eifc", "iOf8gUDWef");
         }
 
-        SharedPreferences prefs = AppActivity.context.getSharedPreferences(COCOS2DX_PREFS_NAME, 0);
+        SharedPreferences prefs = AppActivity.context.getSharedPreferences(COCOS2DX_PREFS_NAME, Context.MODE_PRIVATE);
         // With caching disabled, the three full-screen unit ids (stored values, or defaults when
         // absent) are passed as one comma-plus-space separated list.
         if (prefs.getBoolean(DISABLE_CACHING, false)) {
@@ -223,8 +225,8 @@ public class MAXAds extends Framework {
      * by LoadInterstitial to replace an expired one. The receive time restarts at creation, so a
      * new object is not counted as expired straight away.
      */
-    public void InitInterstitial(String bannerId) {
-        interstitialId = bannerId;
+    public void InitInterstitial(String adId) {
+        interstitialId = adId;
         lastTimeReceivedMAXInterstitial = getCurrentTimeInSeconds();
         isMAXInterstitialLoading = false;
         // Marks the next load as the first for this object, so LoadInterstitial fetches an Amazon
@@ -316,8 +318,8 @@ public class MAXAds extends Framework {
         });
         maxInterstitialAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd ad) {
-                NativeAdListener.onMaxAdReviewIdGenerated(s, ad.getNetworkName(), AD_FORMAT_INTERSTITIAL, "game.puzzle.woodypuzzle");
+            public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), AD_FORMAT_INTERSTITIAL, "game.puzzle.woodypuzzle");
             }
         });
     }
@@ -326,8 +328,8 @@ public class MAXAds extends Framework {
      * Only stores the id and resets flags; the rewarded object itself is created lazily by
      * LoadReward.
      */
-    public void InitRewarded(String bannerId) {
-        rewardedId = bannerId;
+    public void InitRewarded(String adId) {
+        rewardedId = adId;
         isMAXRewardedLoaded = false;
         isMAXRewardedRecievedReward = false;
     }
@@ -433,8 +435,8 @@ public class MAXAds extends Framework {
             });
             maxRewardedAd.setAdReviewListener(new MaxAdReviewListener() {
                 @Override
-                public void onCreativeIdGenerated(String s, MaxAd ad) {
-                    NativeAdListener.onMaxAdReviewIdGenerated(s, ad.getNetworkName(), AD_FORMAT_REWARDED, "game.puzzle.woodypuzzle");
+                public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
+                    NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), AD_FORMAT_REWARDED, "game.puzzle.woodypuzzle");
                 }
             });
         }
@@ -504,7 +506,7 @@ public class MAXAds extends Framework {
 
         // Create a MaxAdView instance
         maxBanner = new MaxAdView(bannerId, activity);
-        maxBanner.setBackgroundColor(0x00000000);
+        maxBanner.setBackgroundColor(Color.TRANSPARENT);
         maxBanner.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad) {
@@ -570,13 +572,13 @@ public class MAXAds extends Framework {
         });
         maxBanner.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd ad) {
-                NativeAdListener.onMaxAdReviewIdGenerated(s, ad.getNetworkName(), AD_FORMAT_BANNER, "game.puzzle.woodypuzzle");
+            public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), AD_FORMAT_BANNER, "game.puzzle.woodypuzzle");
             }
         });
 
         try {
-            SharedPreferences prefs = AppActivity.context.getSharedPreferences(COCOS2DX_PREFS_NAME, 0);
+            SharedPreferences prefs = AppActivity.context.getSharedPreferences(COCOS2DX_PREFS_NAME, Context.MODE_PRIVATE);
             boolean usePadding = prefs.getBoolean(USE_PADDING_BANNER_KEY, true);
             boolean useAdaptive = prefs.getBoolean(USE_ADAPTIVE_BANNER_KEY, false);
             boolean disableCaching = prefs.getBoolean(DISABLE_CACHING, false);
@@ -778,8 +780,8 @@ public class MAXAds extends Framework {
      * Creates the app-open object at once, destroying the one it had; loads are started through
      * LoadAppOpenAd.
      */
-    public void InitAppOpenAd(String bannerId) {
-        appOpenAdId = bannerId;
+    public void InitAppOpenAd(String adId) {
+        appOpenAdId = adId;
         isMAXAppOpenAdLoading = false;
         isMAXAppOpenAdShowing = false;
         if (maxAppOpenAd != null) maxAppOpenAd.destroy();
@@ -854,8 +856,8 @@ public class MAXAds extends Framework {
         });
         maxAppOpenAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd ad) {
-                NativeAdListener.onMaxAdReviewIdGenerated(s, ad.getNetworkName(), AD_FORMAT_APPOPENAD, "game.puzzle.woodypuzzle");
+            public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), AD_FORMAT_APPOPENAD, "game.puzzle.woodypuzzle");
             }
         });
     }

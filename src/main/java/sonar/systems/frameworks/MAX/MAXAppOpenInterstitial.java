@@ -23,7 +23,7 @@ import sonar.systems.frameworks.NativeAdListener;
 
 /**
  * Same flow as MAXAdBreakInterstitial, but impressions, clicks and review IDs are tagged with
- * platform value 3.
+ * the format AD_FORMAT_APPOPENAD.
  */
 public class MAXAppOpenInterstitial extends Framework {
     private static final String TAG = "MAXLaunchAds";
@@ -109,9 +109,9 @@ public class MAXAppOpenInterstitial extends Framework {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 NativeAdListener.onInterstitialOpening(ad.getAdUnitId(), ad.getNetworkName());
-                // Platform value 3 tags this class's impressions; the network placement defaults
-                // to an empty string.
-                NativeAdListener.onAdImpression(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 3, (float)ad.getRevenue());
+                // AD_FORMAT_APPOPENAD tags this class's impressions; the network placement
+                // defaults to an empty string.
+                NativeAdListener.onAdImpression(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_APPOPENAD, (float)ad.getRevenue());
             }
 
             @Override
@@ -125,7 +125,7 @@ public class MAXAppOpenInterstitial extends Framework {
             @Override
             public void onAdClicked(MaxAd ad) {
                 NativeAdListener.onInterstitialLeavingApplication(ad.getAdUnitId(), ad.getNetworkName());
-                NativeAdListener.onAdClicked(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 3);
+                NativeAdListener.onAdClicked(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_APPOPENAD);
             }
 
             @Override
@@ -160,8 +160,8 @@ public class MAXAppOpenInterstitial extends Framework {
         maxInterstitialAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
-                // Uses platform value 3, matching this class's impression and click events.
-                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), 3, "game.puzzle.woodypuzzle");
+                // Uses AD_FORMAT_APPOPENAD, matching this class's impression and click events.
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), MAXAds.AD_FORMAT_APPOPENAD, "game.puzzle.woodypuzzle");
             }
         });
     }

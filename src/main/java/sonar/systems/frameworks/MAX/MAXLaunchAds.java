@@ -21,8 +21,8 @@ import sonar.systems.frameworks.BaseClass.Framework;
 import sonar.systems.frameworks.NativeAdListener;
 
 /**
- * Same flow as the other MAX wrappers, tagged with platform value 1, but InitInterstitial always
- * rebuilds the ad.
+ * Same flow as the other MAX wrappers, tagged with AD_FORMAT_INTERSTITIAL, but InitInterstitial
+ * always rebuilds the ad.
  */
 public class MAXLaunchAds extends Framework {
     private static final String TAG = "MAXLaunchAds";
@@ -103,9 +103,9 @@ public class MAXLaunchAds extends Framework {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 NativeAdListener.onInterstitialOpening(ad.getAdUnitId(), ad.getNetworkName());
-                // Platform value 1 tags this class's impressions; the network placement defaults
-                // to an empty string.
-                NativeAdListener.onAdImpression(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 1, (float)ad.getRevenue());
+                // AD_FORMAT_INTERSTITIAL tags this class's impressions; the network placement
+                // defaults to an empty string.
+                NativeAdListener.onAdImpression(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_INTERSTITIAL, (float)ad.getRevenue());
             }
 
             @Override
@@ -119,7 +119,7 @@ public class MAXLaunchAds extends Framework {
             @Override
             public void onAdClicked(MaxAd ad) {
                 NativeAdListener.onInterstitialLeavingApplication(ad.getAdUnitId(), ad.getNetworkName());
-                NativeAdListener.onAdClicked(0, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), 1);
+                NativeAdListener.onAdClicked(MAXAds.AD_PLATFORM_MAX, ad.getNetworkName(), ad.getAdUnitId(), ad.getAdValue("network_placement", ""), ad.getPlacement(), MAXAds.AD_FORMAT_INTERSTITIAL);
             }
 
             @Override
@@ -154,8 +154,8 @@ public class MAXLaunchAds extends Framework {
         maxInterstitialAd.setAdReviewListener(new MaxAdReviewListener() {
             @Override
             public void onCreativeIdGenerated(String creativeId, MaxAd ad) {
-                // Uses platform value 1, matching this class's impression and click events.
-                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), 1, "game.puzzle.woodypuzzle");
+                // Uses AD_FORMAT_INTERSTITIAL, matching this class's impression and click events.
+                NativeAdListener.onMaxAdReviewIdGenerated(creativeId, ad.getNetworkName(), MAXAds.AD_FORMAT_INTERSTITIAL, "game.puzzle.woodypuzzle");
             }
         });
     }
