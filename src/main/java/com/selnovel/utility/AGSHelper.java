@@ -24,8 +24,7 @@ public class AGSHelper {
             // site before it is recorded; the caller never sees it.
             throw new AGSParseJsonException(msg);
         }catch (Exception ex) {
-            FirebaseCrashlytics ctx = FirebaseCrashlytics.getInstance();
-            ctx.recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -41,8 +40,7 @@ public class AGSHelper {
         try {
             throw new AGSMissingAIDException(msg);
         }catch (Exception ex) {
-            FirebaseCrashlytics ctx = FirebaseCrashlytics.getInstance();
-            ctx.recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -58,8 +56,7 @@ public class AGSHelper {
         try {
             throw new AGSServerReturnFalseException(msg);
         }catch (Exception ex) {
-            FirebaseCrashlytics ctx = FirebaseCrashlytics.getInstance();
-            ctx.recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -76,8 +73,7 @@ public class AGSHelper {
         try {
             throw new AGSServerException(msg);
         }catch (Exception ex) {
-            FirebaseCrashlytics ctx = FirebaseCrashlytics.getInstance();
-            ctx.recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 

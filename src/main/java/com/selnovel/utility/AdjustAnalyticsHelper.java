@@ -54,8 +54,7 @@ public class AdjustAnalyticsHelper {
         // Falls back to the main activity's application when none was passed in; this needs the
         // activity to exist already.
         if (_application == null){
-            Activity mActivity = Utility.getMainActivity();
-            _application = mActivity.getApplication();
+            _application = Utility.getMainActivity().getApplication();
         }
 
         Application app = _application;
@@ -91,9 +90,9 @@ public class AdjustAnalyticsHelper {
         environment = "production";
         if (_isDebug) environment = "sandbox";
 
-        ADJPConfig Adjustpurchaseconfig = new ADJPConfig(AdjustAppToken, environment);
-        Adjustpurchaseconfig.setLogLevel(_isDebug ? ADJPLogLevel.VERBOSE : ADJPLogLevel.INFO);
-        AdjustPurchase.init(Adjustpurchaseconfig);
+        ADJPConfig purchaseConfig = new ADJPConfig(AdjustAppToken, environment);
+        purchaseConfig.setLogLevel(_isDebug ? ADJPLogLevel.VERBOSE : ADJPLogLevel.INFO);
+        AdjustPurchase.init(purchaseConfig);
 
         // Registered after initSdk so resume and pause from here on reach Adjust for session
         // tracking.
@@ -118,9 +117,7 @@ public class AdjustAnalyticsHelper {
     public static void trackingEventWithParameters(String paramStr) {
         if (paramStr != null) {
             try {
-                JSONObject json = null;
-
-                json = new JSONObject(paramStr);
+                JSONObject json = new JSONObject(paramStr);
                 String event_name = json.getString("event_name");
                 AdjustEvent event = new AdjustEvent(event_name);
 

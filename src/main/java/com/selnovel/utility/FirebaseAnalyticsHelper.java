@@ -38,8 +38,7 @@ public class FirebaseAnalyticsHelper {
     public static void trackingEventWithParameters(String paramStr) {
         if (paramStr != null) {
             try {
-                JSONObject json = null;
-                json = new JSONObject(paramStr);
+                JSONObject json = new JSONObject(paramStr);
 
                 String event_name = json.getString("event_name");
                 Bundle params = new Bundle();

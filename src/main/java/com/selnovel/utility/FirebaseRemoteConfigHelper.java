@@ -107,7 +107,7 @@ public class FirebaseRemoteConfigHelper {
             // Returns 0 when the instance could not be created.
             return 0.0f;
         }
-        return (double) firebaseRemoteConfig.getDouble(key);
+        return firebaseRemoteConfig.getDouble(key);
     }
 
 

@@ -1,6 +1,5 @@
 package com.selnovel.utility;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
@@ -21,9 +20,8 @@ public class FlurryAnalyticsHelper {
     private static  boolean  isInited =false;
     public static void init(final String flurryID) {
         Log.d(TAG,"init flurryID = " + flurryID);
-        Activity mContext = Utility.getMainActivity();
         // The build runs later on the UI thread, so events sent right after init may be dropped.
-        mContext.runOnUiThread(new Runnable() {
+        Utility.getMainActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -53,9 +51,7 @@ public class FlurryAnalyticsHelper {
             return;
         if (paramStr != null) {
             try {
-                JSONObject json = null;
-
-                json = new JSONObject(paramStr);
+                JSONObject json = new JSONObject(paramStr);
                 String event_name = json.getString("event_name");
                 Map<String,String> params = new HashMap<>();
                 Iterator<String> iter = json.keys();
