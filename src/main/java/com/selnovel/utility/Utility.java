@@ -135,17 +135,16 @@ public class Utility {
     }
 
     public static void vibrateJNI(int time) {
-        Vibrator v = (Vibrator) _mainActivity.getSystemService(_mainActivity.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) _mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(time);
     }
 
     public static float getTotalRam() { //in MB
-        ActivityManager actManager = (ActivityManager) _mainActivity.getSystemService(_mainActivity.ACTIVITY_SERVICE);
+        ActivityManager actManager = (ActivityManager) _mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
         // totalMem is in bytes, so dividing by 1024*1024 gives megabytes.
-        final float totalRam = (float)memInfo.totalMem / (1024*1024);
-        return totalRam;
+        return (float)memInfo.totalMem / (1024*1024);
     }
 
     public static int getCurrentDateHourJNI() {
