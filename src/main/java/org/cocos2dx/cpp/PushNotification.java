@@ -40,9 +40,8 @@ public class PushNotification extends BroadcastReceiver {
     public static void ScheduleNotification(String subTitle, String message, int year, int month, int day, int hour,
                                             int min) {
         Context context = AppActivity.getInstance();
-        String tilteName = context.getResources().getString(R.string.app_name);
+        String title = context.getResources().getString(R.string.app_name);
         Calendar calendar = Calendar.getInstance();
-        calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, 0);
@@ -51,7 +50,7 @@ public class PushNotification extends BroadcastReceiver {
         // DECEMBER.
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        PushNotification.SetNotification(context, tilteName, subTitle, message, calendar);
+        PushNotification.SetNotification(context, title, subTitle, message, calendar);
     }
 
     /**
@@ -66,15 +65,15 @@ public class PushNotification extends BroadcastReceiver {
             return;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intentEveningAlarm = new Intent(context, PushNotification.class);
-        intentEveningAlarm.putExtra("title", title);
-        intentEveningAlarm.putExtra("subTitle", subtitle);
-        intentEveningAlarm.putExtra("message", message);
-        intentEveningAlarm.putExtra("id", notificationId);
+        Intent alarmIntent = new Intent(context, PushNotification.class);
+        alarmIntent.putExtra("title", title);
+        alarmIntent.putExtra("subTitle", subtitle);
+        alarmIntent.putExtra("message", message);
+        alarmIntent.putExtra("id", notificationId);
         try {
             // The request code is the id, so each id keeps its own pending alarm;
             // FLAG_UPDATE_CURRENT makes a reused id overwrite the extras of the earlier alarm.
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, notificationId, intentEveningAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, notificationId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmPendingIntent);
         } catch (Exception ex) {
             Log.e("PushNotifcation", "Woody SetNotification has exception: " + ex.getMessage());
@@ -87,29 +86,29 @@ public class PushNotification extends BroadcastReceiver {
      * unchanged. Example: at 21:00 today, value 0 with 20:30 is skipped, while value 1 is set for
      * tomorrow 20:30 and returns id + 1.
      */
-    public static int SetNotification(Context context, int notificaionId, String title, String message, int value, int hour, int min) {
+    public static int SetNotification(Context context, int notificationId, String title, String message, int value, int hour, int min) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, 0);
         calendar.add(Calendar.DAY_OF_MONTH, value);
         if (calendar.before(Calendar.getInstance())) {
-            return notificaionId;
+            return notificationId;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intentEveningAlarm = new Intent(context, PushNotification.class);
-        intentEveningAlarm.putExtra("title", title);
-        intentEveningAlarm.putExtra("message", message);
-        intentEveningAlarm.putExtra("id", notificaionId);
+        Intent alarmIntent = new Intent(context, PushNotification.class);
+        alarmIntent.putExtra("title", title);
+        alarmIntent.putExtra("message", message);
+        alarmIntent.putExtra("id", notificationId);
         try {
             // A reused id replaces the alarm already pending under it rather than adding a second
             // one.
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, notificaionId, intentEveningAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, notificationId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmPendingIntent);
         } catch (Exception ex) {
             Log.e("PushNotifcation", "Woody SetNotification has exception: " + ex.getMessage());
         }
-        return notificaionId + 1;
+        return notificationId + 1;
     }
 
     public static void SetNotificationDelayMs(Context context, int id, long visibleTimeMs, String title, String content) {
@@ -301,27 +300,27 @@ public class PushNotification extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // On a boot broadcast every alarm is set again, because alarms set with AlarmManager do
         // not survive a reboot. The Wednesday morning reminder is left out here.
         if(intent.getAction() != null &&  intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
-            setupAllNotifications(arg0, false);
+            setupAllNotifications(context, false);
         }else {
             int id = intent.getIntExtra("id", 0);
             String title = intent.getStringExtra("title");
             String subTitle = intent.getStringExtra("subTitle");
             String content = intent.getStringExtra("message");
-            String packageName = arg0.getPackageName();
-            Intent packageIntent = arg0.getPackageManager().getLaunchIntentForPackage(packageName);
+            String packageName = context.getPackageName();
+            Intent packageIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             // Without a launch intent there is nothing for a tap to open, so no notification is
             // posted.
             if (packageIntent == null)
                 return;
             packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent =
-                    PendingIntent.getActivity(arg0, 0, packageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(arg0, NOTIFICATION_CHANNEL_ID);
-            nBuilder.setSmallIcon(game.puzzle.woodypuzzle.R.drawable.ic_action_name);
+                    PendingIntent.getActivity(context, 0, packageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+            nBuilder.setSmallIcon(R.drawable.ic_action_name);
             // When a subtitle is present it is shown in bold as the title and the plain title is
             // left out.
             if (subTitle != null && !subTitle.isEmpty()) {
@@ -340,7 +339,7 @@ public class PushNotification extends BroadcastReceiver {
                         .setAutoCancel(true)
                         .setContentIntent(contentIntent);
             }
-            NotificationManager notificationManager = (NotificationManager) arg0.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The reminder category is set only on API 26 and above.
                 nBuilder.setCategory(NotificationCompat.CATEGORY_REMINDER);
